@@ -1,0 +1,7 @@
+package com.solmetec.jwt;
+
+/**
+ * Declares no methods.
+ */
+public interface JwtRepository {
+}
