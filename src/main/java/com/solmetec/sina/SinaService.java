@@ -17,9 +17,7 @@ public class SinaService {
         // The Long uid is filled into the second placeholder by position.
         String json = restTemplate.getForObject("https://api.weibo.com/2/users/show.json?access_token={access_token}&uid={uid}"
                 , String.class, accessToken, uid);
-        SinaUserInfo sinaUserInfo = JSON.parseObject(json, SinaUserInfo.class);
-
-        return sinaUserInfo;
+        return JSON.parseObject(json, SinaUserInfo.class);
     }
 
     /*
@@ -29,9 +27,7 @@ public class SinaService {
         // Unlike the uid overload, this body is converted by RestTemplate's message converters
         // rather than fastjson. Passing a bare null as the second argument is ambiguous between
         // the overloads.
-        SinaUserInfo sinaUserInfo = restTemplate.getForObject("https://api.weibo.com/2/users/show.json?access_token={access_token}&screen_name={screen_name}"
+        return restTemplate.getForObject("https://api.weibo.com/2/users/show.json?access_token={access_token}&screen_name={screen_name}"
                 , SinaUserInfo.class, accessToken, screenName);
-
-        return sinaUserInfo;
     }
 }
